@@ -65,7 +65,7 @@ implements ActionListener, ResultProcessor {
 	public int[] numOfRow;
 
 	// directories and names
-	public String logicDir = ".\\";
+	public String logicDir = "./";
 	public String logicName = "noname";
 	public String logicTitle = "nothing";
 	public String logicAuthor = "nobody";
