@@ -61,11 +61,12 @@ public class ChooseSizeDialog extends Dialog implements ActionListener, WindowLi
 
 	public void actionPerformed(ActionEvent ae) {
 		// Any text that Integer.valueOf rejects, including an empty field, is treated like Cancel,
-		// with result false. x may already be set when y fails.
+		// with result false and x and y unchanged.
 		if (ae.getSource() == ok) {
 			try {
-				parent.nld.x = Integer.valueOf(widthTextField.getText()).intValue();
+				int x = Integer.valueOf(widthTextField.getText()).intValue();
 				parent.nld.y = Integer.valueOf(heightTextField.getText()).intValue();
+				parent.nld.x = x;
 			} catch (NumberFormatException nfe) {
 				parent.nld.result = false;
 				dispose();
