@@ -21,8 +21,8 @@ public class LogicCoder
   public static String getCode(int sizeX, int sizeY, String data)
   {
     // Slots that are never written stay blank and are removed by trim() on return.
-    char code_[] = new char[data.length()+sizeX];
-    for (int i=0; i<data.length()+sizeX; i++)
+    char code_[] = new char[data.length()+sizeX+sizeY+6];
+    for (int i=0; i<code_.length; i++)
       code_[i] = ' ';
     int counter = 0;
     int index = 0;
