@@ -23,6 +23,7 @@ import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -85,13 +86,26 @@ public class LogicBuilderTest {
 		throw new AssertionError("no " + type.getName() + " shown");
 	}
 
+	void until(BooleanSupplier done) throws Exception {
+		for (int i = 0; i < 200 && !done.getAsBoolean(); i++)
+			Thread.sleep(50);
+		assertTrue("timed out", done.getAsBoolean());
+	}
+
+	/** Waits until w is closed and the code that opened it has gone on. */
+	void closed(Window w) throws Exception {
+		until(() -> !w.isShowing());
+		EventQueue.invokeAndWait(() -> {});
+	}
+
 	Component find(Container c, String label) {
 		for (Component k : c.getComponents()) {
 			if (k instanceof Button && ((Button) k).getLabel().equals(label)
 					|| k instanceof Label && ((Label) k).getText().equals(label))
 				return k;
-			if (k instanceof Container && find((Container) k, label) != null)
-				return find((Container) k, label);
+			Component inner = k instanceof Container ? find((Container) k, label) : null;
+			if (inner != null)
+				return inner;
 		}
 		return null;
 	}
@@ -144,12 +158,13 @@ public class LogicBuilderTest {
 
 	@Test
 	public void startOpensTheMainFrame() throws Exception {
-		EventQueue.invokeAndWait(() -> LogicBuilder.main(new String[0]));
+		LogicBuilder.main(new String[0]);
 		LogicBuilder f = null;
 		for (Frame w : Frame.getFrames())
 			if (w instanceof LogicBuilder && w != lb && w.isShowing())
 				f = (LogicBuilder) w;
-		assertNotNull(f);
+		// keep the test process running: drop main's exit listener before tearDown disposes f
+		f.removeWindowListener(f.getWindowListeners()[1]);
 		assertEquals("nobody: nothing", f.getTitle());
 		assertEquals("1.71", f.version);
 		assertEquals(10, f.sizeX);
@@ -159,8 +174,6 @@ public class LogicBuilderTest {
 		assertTrue(f.col.getX() > f.button.getX() && f.col.getY() == 4);
 		assertTrue(f.row.getY() > f.button.getY() && f.row.getX() == 4);
 		assertEquals(10 * 20 + 1, f.board.getWidth());
-		// leave the process running: drop main's exit listener before disposing
-		f.removeWindowListener(f.getWindowListeners()[1]);
 	}
 
 	@Test
@@ -255,17 +268,15 @@ public class LogicBuilderTest {
 		csd.widthTextField.setText("12");
 		csd.heightTextField.setText("8");
 		press(csd, "Okay");
-		while (csd.isShowing())
-			Thread.sleep(20);
+		closed(csd);
 		assertEquals("12 x 8", nld.sizeChoice.getSelectedItem());
 
 		// an empty field counts as Cancel: nothing is added
 		press(nld, "Choose..");
-		csd = await(ChooseSizeDialog.class);
-		csd.widthTextField.setText("30");
-		press(csd, "Okay");
-		while (csd.isShowing())
-			Thread.sleep(20);
+		ChooseSizeDialog empty = await(ChooseSizeDialog.class);
+		empty.widthTextField.setText("30");
+		press(empty, "Okay");
+		closed(empty);
 		assertEquals(10, nld.sizeChoice.getItemCount());
 
 		press(nld, "Okay");
@@ -294,25 +305,39 @@ public class LogicBuilderTest {
 	}
 
 	@Test
-	public void saveWritesLimAndHtml() throws Exception {
-		lb.logicDir = dir;
-		drag(0, 0, 9, 0, LEFT);
-		Thread t = menu("save");
-		SaveLogicDialog sld = await(SaveLogicDialog.class);
-		sld.fileTextField.setText("cat");
-		sld.titleTextField.setText("Kitty");
-		sld.authorTextField.setText("Ann");
-		press(sld, "Okay");
-		finish(t);
+	public void saveWritesLimAndHtmlIntoTheWorkingFolder() throws Exception {
+		File lim = new File("cat.lim");
+		File html = new File("cat.html");
+		try {
+			drag(0, 0, 9, 0, LEFT);
+			Thread t = menu("save");
+			SaveLogicDialog sld = await(SaveLogicDialog.class);
+			sld.fileTextField.setText("cat");
+			sld.titleTextField.setText("Kitty");
+			sld.authorTextField.setText("Ann");
+			press(sld, "Okay");
+			finish(t);
 
-		String cells = "1111111111" + "0".repeat(90);
-		assertEquals(List.of("LogicBuilder 1.71", "10", "10", cells, "cat", "Kitty", "Ann"),
-				Files.readAllLines(new File(dir, "cat.lim").toPath()));
-		String html = new String(Files.readAllBytes(new File(dir, "cat.html").toPath()));
-		assertTrue(html.contains("<APPLET CODE=\"LogicPuzzler.class\" WIDTH=321 HEIGHT=321>"));
-		assertTrue(html.contains("<PARAM NAME=\"DATA\" VALUE=\"" + LogicCoder.getCode(10, 10, cells) + "\">"));
-		assertFalse(lb.changed);
-		assertEquals("Ann: Kitty", lb.getTitle());
+			String cells = "1111111111" + "0".repeat(90);
+			assertEquals(List.of("LogicBuilder 1.71", "10", "10", cells, "cat", "Kitty", "Ann"),
+					Files.readAllLines(lim.toPath()));
+			String page = new String(Files.readAllBytes(html.toPath()));
+			assertTrue(page.contains("<APPLET CODE=\"LogicPuzzler.class\" WIDTH=321 HEIGHT=321>"));
+			assertTrue(page.contains("<PARAM NAME=\"DATA\" VALUE=\"" + LogicCoder.getCode(10, 10, cells) + "\">"));
+			assertFalse(lb.changed);
+			assertEquals("Ann: Kitty", lb.getTitle());
+
+			// and opens back from there
+			EventQueue.invokeAndWait(() -> lb.resizeLogicBuilder());
+			dir = lim.getAbsoluteFile().getParent() + File.separator;
+			t = menu("open");
+			pick("cat.lim");
+			finish(t);
+			assertEquals(cells, cells());
+		} finally {
+			lim.delete();
+			html.delete();
+		}
 	}
 
 	@Test
@@ -472,8 +497,7 @@ public class LogicBuilderTest {
 		ReplaceDialog rd = await(ReplaceDialog.class);
 		assertNotNull(find(rd, "Replace Logic Puzzle?"));
 		press(rd, "No");
-		while (rd.isShowing())
-			Thread.sleep(20);
+		closed(rd);
 		assertTrue(sld.isShowing());
 		assertEquals(List.of("old"), Files.readAllLines(lim.toPath()));
 		press(sld, "Okay");
@@ -496,39 +520,10 @@ public class LogicBuilderTest {
 		SaveLogicDialog sld = await(SaveLogicDialog.class);
 		press(sld, "Choose..");
 		pick("Bird.lim");
-		while (!sld.fileTextField.getText().equals("bird"))
-			Thread.sleep(20);
+		until(() -> sld.fileTextField.getText().equals("bird"));
 		press(sld, "Okay");
 		finish(t);
 		assertTrue(new File(dir, "bird.lim").exists());
 		assertTrue(new File(dir, "bird.html").exists());
-	}
-
-	@Test
-	public void saveWithTheDefaultFolderLandsInTheWorkingFolder() throws Exception {
-		File lim = new File("cat.lim");
-		File html = new File("cat.html");
-		try {
-			click(2, 2);
-			Thread t = menu("save");
-			SaveLogicDialog sld = await(SaveLogicDialog.class);
-			sld.fileTextField.setText("cat");
-			press(sld, "Okay");
-			finish(t);
-			assertTrue(lim.exists());
-			assertTrue(html.exists());
-
-			// and opens back from there
-			String cells = cells();
-			EventQueue.invokeAndWait(() -> lb.resizeLogicBuilder());
-			dir = lim.getAbsoluteFile().getParent() + File.separator;
-			t = menu("open");
-			pick("cat.lim");
-			finish(t);
-			assertEquals(cells, cells());
-		} finally {
-			lim.delete();
-			html.delete();
-		}
 	}
 }
