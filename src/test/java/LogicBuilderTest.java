@@ -213,7 +213,7 @@ public class LogicBuilderTest {
 		assertEquals(-1, lb.mouseY);
 		// the release after leaving is a click on its own cell, no run
 		mouse(lb.board, MouseEvent.MOUSE_RELEASED, 0, 3, LEFT);
-		assertEquals("1" + "0".repeat(99), cells().substring(30) + cells().substring(0, 30));
+		assertEquals("0".repeat(30) + "1" + "0".repeat(69), cells());
 	}
 
 	@Test
