@@ -114,10 +114,10 @@ public class BuilderBoard extends Canvas implements MouseListener, MouseMotionLi
 	public void mouseReleased(MouseEvent evt) {
 		int x = evt.getX(); int y = evt.getY();
 
-		if (x / parent.XCELLSIZE >= parent.sizeX)
+		if (x < 0 || x / parent.XCELLSIZE >= parent.sizeX)
 			return;
 
-		if (y / parent.XCELLSIZE >= parent.sizeY)
+		if (y < 0 || y / parent.XCELLSIZE >= parent.sizeY)
 			return;
 		
 		// Normally left sets 1 and right sets 0; holding Ctrl swaps them. A plain click toggles
@@ -174,10 +174,10 @@ public class BuilderBoard extends Canvas implements MouseListener, MouseMotionLi
 	public void mouseDragged(MouseEvent evt) {
 		int x = evt.getX(); int y = evt.getY();
 		
-		if (x / parent.XCELLSIZE >= parent.sizeX)
+		if (x < 0 || x / parent.XCELLSIZE >= parent.sizeX)
 			return;
 
-		if (y / parent.XCELLSIZE >= parent.sizeY)
+		if (y < 0 || y / parent.XCELLSIZE >= parent.sizeY)
 			return;
 
 		parent.showLocation(x / parent.XCELLSIZE, y / parent.XCELLSIZE);

@@ -129,10 +129,10 @@ public class ChooseSizeDialog extends Dialog implements ActionListener, WindowLi
 
 
 	/**
-	 * Closing the window disposes it without writing parent.nld.result, so that field keeps
-	 * whatever value it had before.
+	 * Closing the window counts as Cancel.
 	 */
 	public void windowClosing(WindowEvent we) {
+		parent.nld.result = false;
 		dispose();
 	}
 

@@ -105,10 +105,10 @@ public class ConfirmDialog extends Dialog implements ActionListener, WindowListe
 
 
 	/**
-	 * Closing the window leaves parent.result unchanged, so the caller sees the value from its
-	 * last write.
+	 * Closing the window counts as Yes, so the save dialog comes next and nothing is lost.
 	 */
 	public void windowClosing(WindowEvent we) {
+		parent.result = true;
 		dispose();
 	}
 

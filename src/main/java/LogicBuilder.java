@@ -130,6 +130,16 @@ implements ActionListener, ResultProcessor {
 		int playWidth = 0;
 		int playHeight = 0;
 
+		// zero initial build, before a new font repaints the canvases
+		data = new int[sizeX*sizeY];
+		for (int x=0; x<sizeX*sizeY; x++)
+			data[x] = 0;
+
+		columnNums = new int[sizeX][sizeY];
+		numOfColumn = new int[sizeX];
+		rowNums = new int[sizeY][sizeX];
+		numOfRow = new int[sizeY];
+
 		// pick cell size and font by puzzle size
 		if (sizeX >= 25 || sizeY >= 25) {
 			YCELLSIZE = 14;
@@ -188,16 +198,6 @@ implements ActionListener, ResultProcessor {
 		contentPanel.setSize(playWidth, playHeight);
 		scrollPane.setBounds(0, 40, playWidth+15, playHeight+5);
 		this.setSize(playWidth+15, playHeight+45);
-
-		// zero initial build
-		data = new int[sizeX*sizeY];
-		for (int x=0; x<sizeX*sizeY; x++)
-			data[x] = 0;
-
-		columnNums = new int[sizeX][sizeY];
-		numOfColumn = new int[sizeX];
-		rowNums = new int[sizeY][sizeX];
-		numOfRow = new int[sizeY];
 
 		// change the title of logic puzzle
 		this.setTitle(logicAuthor+": "+logicTitle);
@@ -325,8 +325,8 @@ implements ActionListener, ResultProcessor {
 
 				logicDir = fd.getDirectory();
 
-				// logicName is the file name up to its first '.', lowercased. The file is then
-				// reopened as logicDir+logicName+".lim", so "Cat.LIM" is read as "cat.lim".
+				// logicName is the file name up to its first '.', lowercased, until the file's own
+				// name line replaces it.
 				if (fileName.indexOf('.') != -1)
 					logicName = fileName.substring(0, fileName.indexOf('.')).toLowerCase();
 				else
@@ -341,7 +341,7 @@ implements ActionListener, ResultProcessor {
 				// Expected file layout, one item per line: an ignored line, sizeX, sizeY,
 				// sizeX*sizeY characters of '0'/'1', name, title and author.
 				try {
-					file = new File(logicDir+logicName+".lim");
+					file = new File(logicDir+fileName);
 					fis = new FileInputStream(file);
 
 					br = new BufferedReader(new InputStreamReader(fis));
@@ -369,7 +369,7 @@ implements ActionListener, ResultProcessor {
 					logicAuthor = br.readLine();
 
 					br.close();
-				} catch (IOException ioe) {
+				} catch (IOException | NumberFormatException ioe) {
 					fail = true;
 					System.out.println("I/O ERROR: "+ioe);
 				}
@@ -378,8 +378,8 @@ implements ActionListener, ResultProcessor {
 				resizeLogicBuilder();
 
 				for (int x=0; x<sizeX*sizeY; x++) {
-					if (!fail) {
-						// Any character other than '0' counts as a filled cell.
+					if (!fail && x < luck.length()) {
+						// Any character other than '0' counts as a filled cell; missing ones stay empty.
 						if (luck.charAt(x) == '0')
 							data[x] = 0;
 						else

@@ -103,8 +103,8 @@ public class NewLogicDialog extends Dialog implements ActionListener,
 
   public void itemStateChanged(ItemEvent event)
   {
-    // Only the nine preset items have cases. An item added by showChooseSizeDialog falls through
-    // and leaves x and y unchanged.
+    // The nine preset items have cases. An item added by showChooseSizeDialog is read back from
+    // its "W x H" label.
     if (event.getSource()==sizeChoice)
       switch (sizeChoice.getSelectedIndex())
       {
@@ -144,6 +144,10 @@ public class NewLogicDialog extends Dialog implements ActionListener,
           x = 50;
           y = 50;
           break;
+        default:
+          String item = sizeChoice.getSelectedItem();
+          x = Integer.valueOf(item.substring(0, item.indexOf(' '))).intValue();
+          y = Integer.valueOf(item.substring(item.lastIndexOf(' ')+1)).intValue();
       }
   } 
 
@@ -224,10 +228,11 @@ public class NewLogicDialog extends Dialog implements ActionListener,
   }
 
   /**
-   * Closing the window sets no result, so parent.result keeps its previous value.
+   * Closing the window counts as Cancel.
    */
   public void windowClosing(WindowEvent event) 
   {
+    parent.result = false;
     dispose();
   }
 

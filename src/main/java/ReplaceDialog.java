@@ -91,11 +91,11 @@ public class ReplaceDialog extends Dialog implements ActionListener,
   }
 
   /**
-   * Closing the window sets nothing, so the parent's result keeps its value. SaveLogicDialog holds
-   * it at true between prompts, so the save goes ahead.
+   * Closing the window counts as No, so the existing file is kept.
    */
   public void windowClosing(WindowEvent event) 
   {
+    parent.result = false;
     dispose();
   }
 

@@ -84,10 +84,12 @@ public class SaveLogicDialog extends Dialog implements ActionListener,
           / 2, (screenSize.height-replaceDialogSize.height)/2);
         replaceDialog.setVisible(true);
       }
-      // A declined replace leaves the dialog open and resets result to true for the next Okay.
+      if (result)
+      	saveFile();
+      // A declined replace or a failed save leaves the dialog open and resets result to true for
+      // the next Okay.
       if (result)
       {
-      	saveFile();
         parent.result = true;
         dispose();
       }
@@ -190,6 +192,8 @@ public class SaveLogicDialog extends Dialog implements ActionListener,
     catch(IOException e)
     { 
       System.out.println("SAVE FILE ERROR: "+e);
+      result = false;
+      return;
     }
     
     // .lim layout: a version header, sizeX, sizeY, all sizeX*sizeY cells on one line, then name,
@@ -212,6 +216,8 @@ public class SaveLogicDialog extends Dialog implements ActionListener,
     catch(IOException e)
     { 
       System.out.println("SAVE FILE ERROR: "+e);
+      result = false;
+      return;
     }
     
     htmlFile.println("<HTML>");
@@ -254,6 +260,7 @@ public class SaveLogicDialog extends Dialog implements ActionListener,
   
   public void windowClosing(WindowEvent event) 
   {
+    parent.result = false;
     dispose();
   }
 

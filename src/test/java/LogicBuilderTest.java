@@ -64,9 +64,19 @@ public class LogicBuilderTest {
 
 	// --- helpers
 
-	/** Runs a menu command in its own thread, as a modal dialog blocks its caller. */
+	/** Runs a menu command on the event thread, as the menu does; the returned thread waits for it. */
 	Thread menu(String command) {
-		Thread t = new Thread(() -> lb.actionPerformed(new ActionEvent(lb, ActionEvent.ACTION_PERFORMED, command)));
+		return onEventThread(() -> lb.actionPerformed(new ActionEvent(lb, ActionEvent.ACTION_PERFORMED, command)));
+	}
+
+	Thread onEventThread(Runnable r) {
+		Thread t = new Thread(() -> {
+			try {
+				EventQueue.invokeAndWait(r);
+			} catch (Exception e) {
+				throw new AssertionError(e);
+			}
+		});
 		t.start();
 		return t;
 	}
@@ -114,6 +124,11 @@ public class LogicBuilderTest {
 		Button b = (Button) find(d, label);
 		assertNotNull(label, b);
 		EventQueue.invokeLater(() -> b.dispatchEvent(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, label)));
+	}
+
+	/** Closes w as its window's close control does. */
+	void close(Window w) {
+		EventQueue.invokeLater(() -> w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING)));
 	}
 
 	/** Answers a file dialog as a user who picks name in folder dir. */
@@ -252,6 +267,10 @@ public class LogicBuilderTest {
 
 		lb.data[0] = 1;
 		t = menu("new");
+		close(await(NewLogicDialog.class));
+		finish(t);
+		assertEquals(1, lb.data[0]);
+		t = menu("new");
 		press(await(NewLogicDialog.class), "Cancel");
 		finish(t);
 		assertEquals(20, lb.sizeX);
@@ -271,7 +290,12 @@ public class LogicBuilderTest {
 		closed(csd);
 		assertEquals("12 x 8", nld.sizeChoice.getSelectedItem());
 
-		// an empty field counts as Cancel: nothing is added
+		// the close control and an empty field count as Cancel: nothing is added
+		press(nld, "Choose..");
+		ChooseSizeDialog closing = await(ChooseSizeDialog.class);
+		close(closing);
+		closed(closing);
+		assertEquals(10, nld.sizeChoice.getItemCount());
 		press(nld, "Choose..");
 		ChooseSizeDialog empty = await(ChooseSizeDialog.class);
 		empty.widthTextField.setText("30");
@@ -343,12 +367,19 @@ public class LogicBuilderTest {
 	@Test
 	public void closingWithUnsavedChangesAsksToSave() throws Exception {
 		click(0, 0);
-		Thread t = new Thread(() -> lb.dispatchEvent(new WindowEvent(lb, WindowEvent.WINDOW_CLOSING)));
-		t.start();
+		Thread t = onEventThread(() -> lb.dispatchEvent(new WindowEvent(lb, WindowEvent.WINDOW_CLOSING)));
 		press(await(ConfirmDialog.class), "Yes");
 		press(await(SaveLogicDialog.class), "Cancel");
 		finish(t);
 		assertTrue(lb.isDisplayable());
+
+		// the close control on the question counts as Yes, on the save dialog as Cancel
+		t = menu("exit");
+		close(await(ConfirmDialog.class));
+		close(await(SaveLogicDialog.class));
+		finish(t);
+		assertTrue(lb.isDisplayable());
+		assertEquals("nobody: nothing *", lb.getTitle());
 
 		t = menu("exit");
 		press(await(ConfirmDialog.class), "No");
@@ -427,6 +458,8 @@ public class LogicBuilderTest {
 		assertEquals(2, lb.numOfRow[8]);
 		String before = cells();
 		drag(0, 0, 2, 2, LEFT);                 // diagonal changes no cell
+		drag(3, 2, -2, 2, LEFT);                // released past the left edge
+		drag(3, 2, 3, -2, LEFT);                // and past the top edge
 		assertEquals(before, cells());
 	}
 
@@ -499,6 +532,11 @@ public class LogicBuilderTest {
 		press(rd, "No");
 		closed(rd);
 		assertTrue(sld.isShowing());
+		press(sld, "Okay");
+		rd = await(ReplaceDialog.class);
+		close(rd);                              // the close control counts as No
+		closed(rd);
+		assertTrue(sld.isShowing());
 		assertEquals(List.of("old"), Files.readAllLines(lim.toPath()));
 		press(sld, "Okay");
 		press(await(ReplaceDialog.class), "Yes");
@@ -512,6 +550,26 @@ public class LogicBuilderTest {
 		press(sld, "Cancel");
 		finish(t);
 		assertFalse(new File(dir, "dog.lim").exists());
+	}
+
+	@Test
+	public void aSaveThatCannotWriteKeepsTheDialogOpen() throws Exception {
+		List<Throwable> thrown = new java.util.ArrayList<>();
+		Thread.setDefaultUncaughtExceptionHandler((th, e) -> thrown.add(e));
+		lb.logicDir = dir;
+		new File(dir, "dog.html").mkdir();
+		Thread t = menu("save");
+		SaveLogicDialog sld = await(SaveLogicDialog.class);
+		for (String name : new String[] { "nodir/cat", "dog" }) { // no .lim, then no .html
+			sld.fileTextField.setText(name);
+			press(sld, "Okay");
+			EventQueue.invokeAndWait(() -> {});
+			assertTrue(sld.isShowing());
+		}
+		press(sld, "Cancel");
+		finish(t);
+		Thread.setDefaultUncaughtExceptionHandler(null);
+		assertEquals(List.of(), thrown);
 	}
 
 	@Test
