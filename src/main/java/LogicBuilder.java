@@ -336,7 +336,7 @@ implements ActionListener, ResultProcessor {
 				File file = null;
 				FileInputStream fis = null;
 				BufferedReader br = null;
-				String luck = null;
+				String line = null;
 
 				// Expected file layout, one item per line: an ignored line, sizeX, sizeY,
 				// sizeX*sizeY characters of '0'/'1', name, title and author.
@@ -347,17 +347,17 @@ implements ActionListener, ResultProcessor {
 					br = new BufferedReader(new InputStreamReader(fis));
 
 					// skip the first line
-					luck = br.readLine();
+					line = br.readLine();
 
 					// read in sizeX and sizeY
-					luck = br.readLine();
-					sizeX = (Integer.valueOf(luck)).intValue();
-					luck = br.readLine();
-					sizeY = (Integer.valueOf(luck)).intValue();
+					line = br.readLine();
+					sizeX = (Integer.valueOf(line)).intValue();
+					line = br.readLine();
+					sizeY = (Integer.valueOf(line)).intValue();
 
 					// get data
-					luck = br.readLine();
-					luck.trim();
+					line = br.readLine();
+					line.trim();
 
 					// get name
 					logicName = br.readLine();
@@ -378,9 +378,9 @@ implements ActionListener, ResultProcessor {
 				resizeLogicBuilder();
 
 				for (int x=0; x<sizeX*sizeY; x++) {
-					if (!fail && x < luck.length()) {
+					if (!fail && x < line.length()) {
 						// Any character other than '0' counts as a filled cell; missing ones stay empty.
-						if (luck.charAt(x) == '0')
+						if (line.charAt(x) == '0')
 							data[x] = 0;
 						else
 							data[x] = 1;
@@ -488,8 +488,8 @@ implements ActionListener, ResultProcessor {
 
 		// center the frame
 		Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
-		Dimension dialogSize = lb.getSize();
-		lb.setLocation((screenSize.width - dialogSize.width)/2, (screenSize.height - dialogSize.height)/2);
+		Dimension frameSize = lb.getSize();
+		lb.setLocation((screenSize.width - frameSize.width)/2, (screenSize.height - frameSize.height)/2);
 		lb.setVisible(true);
 		lb.toFront();
 		// Applies the sizing again after the frame is visible.
