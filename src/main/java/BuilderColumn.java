@@ -25,25 +25,25 @@ public class BuilderColumn extends Canvas {
 	}
 
 	/**
-	 * Steps down column px by sizeX. A run ends at a 0 or at the bottom; other values neither
+	 * Steps down the column by sizeX. A run ends at a 0 or at the bottom; other values neither
 	 * extend nor end it. For example, 1,1,0,1 stores [2,1] and returns 2. An empty column stores a
-	 * single 0 and returns 1. columnNums[px] must hold up to (sizeY + 1) / 2 entries.
+	 * single 0 and returns 1. columnNums[column] must hold up to (sizeY + 1) / 2 entries.
 	 */
-	int getNumber(int px) {
+	int getNumber(int column) {
 		int num = 0, count = 0;
 		
-		for (int i = px; i < parent.sizeX * parent.sizeY; i += parent.sizeX)
+		for (int i = column; i < parent.sizeX * parent.sizeY; i += parent.sizeX)
 			if (parent.data[i] == 0 && count > 0) {
-				parent.columnNums[px][num++] = count;
+				parent.columnNums[column][num++] = count;
 				count = 0;
 			} else if (parent.data[i] == 1 && count >= 0)
 				count++;
 
 		if (count > 0)
-			parent.columnNums[px][num++] = count;
+			parent.columnNums[column][num++] = count;
 
 		if (num == 0)
-			parent.columnNums[px][num++] = 0;
+			parent.columnNums[column][num++] = 0;
 
 		return num;
 	}
