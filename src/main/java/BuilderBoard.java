@@ -159,7 +159,6 @@ public class BuilderBoard extends Canvas implements MouseListener, MouseMotionLi
 	 * click.
 	 */
 	public void mouseExited(MouseEvent evt) {
-		int x = evt.getX(); int y = evt.getY();
 		parent.showLocation(-1, -1);
 		drag = false;
 		repaint();
@@ -203,10 +202,10 @@ public class BuilderBoard extends Canvas implements MouseListener, MouseMotionLi
 				else if (startY > endY)
 					for (int i = endY; i <= startY; i++)
 						parent.data[startX + i * parent.sizeX] = bit;
-				else if (parent.data[startX + (startY) * parent.sizeX] != 0)
-					parent.data[startX + (startY) * parent.sizeX] = 0;
+				else if (parent.data[startX + startY * parent.sizeX] != 0)
+					parent.data[startX + startY * parent.sizeX] = 0;
 				else
-					parent.data[startX + (startY) * parent.sizeX] = bit;
+					parent.data[startX + startY * parent.sizeX] = bit;
 			} else if (startY == endY) {
 				if (startX < endX) {
 					for (int i = startX; i <= endX; i++)
@@ -214,10 +213,10 @@ public class BuilderBoard extends Canvas implements MouseListener, MouseMotionLi
 				} else if (startX > endX) {
 					for (int i = endX; i <= startX; i++)
 						parent.data[i + startY * parent.sizeX] = bit;
-				} else if (parent.data[startX + (startY) * parent.sizeX] != 0)
-					parent.data[startX + (startY) * parent.sizeX] = 0;
+				} else if (parent.data[startX + startY * parent.sizeX] != 0)
+					parent.data[startX + startY * parent.sizeX] = 0;
 				else
-					parent.data[startX + (startY) * parent.sizeX] = bit;
+					parent.data[startX + startY * parent.sizeX] = bit;
 			}
 		} else if (parent.data[px / parent.XCELLSIZE + py / parent.XCELLSIZE * parent.sizeX] != 0)
 			parent.data[px / parent.XCELLSIZE + py / parent.XCELLSIZE * parent.sizeX] = 0;
