@@ -11,7 +11,7 @@ public class LogicCoder
   {
     // Assumes a square grid: the side is the truncated square root, so 225 cells give 15 and 200
     // give 14.
-    int dim = (new Double(Math.sqrt(data.length()))).intValue();
+    int dim = (int) Math.sqrt(data.length());
     return getCode(dim, dim, data);
   }
   
@@ -79,7 +79,7 @@ public class LogicCoder
           index++;
           code_[index] = ';';
           index++;
-          return (new String(code_)).trim();
+          return new String(code_).trim();
         }
       }
     }
@@ -89,7 +89,7 @@ public class LogicCoder
   public static String getData(String code_)
   {
     char data_[] = new char[getX(code_)*getY(code_)];
-    char number = (new Integer(code.indexOf(code_.charAt(0)))).toString().charAt(0);
+    char number = String.valueOf(code.indexOf(code_.charAt(0))).charAt(0);
     int index = 0;
     int k = 0;
     for (int i=1; i<code_.indexOf('-'); i++)
